@@ -58,8 +58,12 @@ public abstract class BaseJob implements Job {
             long endTime = SystemClock.now();
             Date strEndTime = new Date(); // 方法执行结束时间
             long runTime = (endTime - startTime) / 1000; // 方法执行用掉时间，秒
-            // 保存执行日志
-            addLog(jobName, trigName, group, strStartTime, strEndTime, runTime, "任务执行成功!", 1);
+            try {
+                // 保存执行日志
+                addLog(jobName, trigName, group, strStartTime, strEndTime, runTime, "任务执行成功!", 1);
+            } catch (Exception e) {
+                log.error("执行任务出错:" + e.getMessage());
+            }
         } catch (Exception ex) {
             // Job exceptions are written to the application log only when the property above is
             // true; the scheduler log row is saved either way.

@@ -35,15 +35,19 @@ public class BaseJobTest {
     }
 
     @Test
-    public void directCallIsLoggedAsDirectExec() throws Exception {
-        new AnnotationConfigApplicationContext(AppUtil.class, MemoryStore.class);
+    public void directCallIsLoggedOnceWhenSavingFails() throws Exception {
+        MemoryStore store = new MemoryStore() {
+            @Override
+            public void addLog(SchedulerLog row) {
+                super.addLog(row);
+                throw new IllegalStateException();
+            }
+        };
+        AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(AppUtil.class);
+        new Example.DivideJob().execute(direct()); // 无日志服务时照常执行
+        context.getBeanFactory().registerSingleton("store", store);
         new Example.DivideJob().execute(direct());
-        assertEquals("directExec", AppUtil.getBean(MemoryStore.class).rows.get(0).getTrigName());
-    }
-
-    @Test
-    public void jobRunsWithoutPersistenceBean() throws Exception {
-        new AnnotationConfigApplicationContext(AppUtil.class);
-        new Example.DivideJob().execute(direct());
+        assertEquals(1, store.rows.size());
+        assertEquals("directExec", store.rows.get(0).getTrigName());
     }
 }

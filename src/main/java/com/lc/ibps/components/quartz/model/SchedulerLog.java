@@ -42,16 +42,8 @@ public class SchedulerLog {
         this.group = group;
     }
 
-    public Date getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(Date startTime) {
         this.startTime = startTime;
-    }
-
-    public Date getEndTime() {
-        return endTime;
     }
 
     public void setEndTime(Date endTime) {
