@@ -51,16 +51,16 @@ public abstract class BaseJob implements Job {
         if (trig != null) {
             trigName = trig.getKey().getName();
         }
-        Date strStartTime = new Date(); // 方法执行开始时间
+        Date startDate = new Date(); // 方法执行开始时间
         long startTime = SystemClock.now();
         try {
             executeJob(jobCtx); // 业务执行代码，由子类实现
             long endTime = SystemClock.now();
-            Date strEndTime = new Date(); // 方法执行结束时间
+            Date endDate = new Date(); // 方法执行结束时间
             long runTime = (endTime - startTime) / 1000; // 方法执行用掉时间，秒
             try {
                 // 保存执行日志
-                addLog(jobName, trigName, group, strStartTime, strEndTime, runTime, "任务执行成功!", 1);
+                addLog(jobName, trigName, group, startDate, endDate, runTime, "任务执行成功!", 1);
             } catch (Exception e) {
                 log.error("执行任务出错:" + e.getMessage());
             }
@@ -71,7 +71,7 @@ public abstract class BaseJob implements Job {
                 log.error("定制计划执行异常", ex);
             }
             long endTime = SystemClock.now();
-            Date strEndTime = new Date(); // 方法执行结束时间
+            Date endDate = new Date(); // 方法执行结束时间
             // Duration is whole seconds; integer division truncates, so a run of 1999 ms is logged
             // as 1 and anything under 1000 ms as 0.
             long runTime = (endTime - startTime) / 1000; // 方法执行用掉时间，秒
@@ -79,7 +79,7 @@ public abstract class BaseJob implements Job {
             // the job's exception nor the logging exception is rethrown to Quartz.
             try {
                 // 保存执行日志
-                addLog(jobName, trigName, group, strStartTime, strEndTime, runTime, ex.toString(), 0);
+                addLog(jobName, trigName, group, startDate, endDate, runTime, ex.toString(), 0);
             } catch (Exception e) {
                 if (log.isWarnEnabled()) {
                     log.error("执行任务出错:" + e.getMessage());
@@ -91,7 +91,7 @@ public abstract class BaseJob implements Job {
     /**
      * 保存执行日志
      */
-    private void addLog(String jobName, String trigName, String group, Date strStartTime, Date strEndTime, long runTime, String content, int state) throws Exception {
+    private void addLog(String jobName, String trigName, String group, Date startDate, Date endDate, long runTime, String content, int state) throws Exception {
         // With no persistence bean or no log object, saving is skipped with a warning instead of
         // failing the job.
         if (BeanUtils.isEmpty(schedulerLogPersistence)) {
@@ -106,8 +106,8 @@ public abstract class BaseJob implements Job {
         schedulerLog.setJobName(jobName);
         schedulerLog.setTrigName(trigName);
         schedulerLog.setGroup(group);
-        schedulerLog.setEndTime(strEndTime);
-        schedulerLog.setStartTime(strStartTime);
+        schedulerLog.setEndTime(endDate);
+        schedulerLog.setStartTime(startDate);
         schedulerLog.setContent(content);
         schedulerLog.setRunTime(runTime);
         // State is stored as a string: "1" for success, "0" for failure.
